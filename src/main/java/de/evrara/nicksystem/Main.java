@@ -82,6 +82,7 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
         // plugin and api stay null until this point, so static callers must not use them earlier.
         plugin = this;
     	api = this;
+    	file.getParentFile().mkdirs();
     	
         Bukkit.getPluginManager().registerEvents(new ChangeSkin(), this);
         
@@ -1195,16 +1196,16 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
     }
 
     /**
-     * Nick state is keyed by UUID and is not cleared on quit. A player still listed in nicked gets
-     * a fresh random nick on login, not the previous one.
+     * Nick state is keyed by UUID and is not cleared on quit. A player still listed in nicked, or
+     * with a row in the MySQL table (set by /nick), gets a fresh random nick on login, not the
+     * previous one.
      */
     @SuppressWarnings("static-access")
 	@EventHandler
     public void Join(PlayerLoginEvent e){
         Player p = e.getPlayer();
-        // This checks the in-memory map only. A row in the MySQL table alone does not nick the
-        // player here.
-        if(isNicked(p)){
+        // The in-memory map is checked first, then the MySQL table that /nick writes.
+        if(isNicked(p) || isNickedMySQL(p)){
             nickPlayer(p,getRandomName());
         }
     }
@@ -1247,8 +1248,8 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
         					p.sendMessage("§5Nick §8- §cDu wirst nun nicht mehr genickt.");
         					unnickPlayer(p);
         				} else {
-            				// This only records the row in MySQL. The player is not renamed by
-            				// this command.
+            				// This only records the row in MySQL. The nick takes effect at the
+            				// next login, in Join.
             				setNickState("true", p);
         					p.sendMessage("§5Nick §8- §aDu wirst nun genickt.");
         				}

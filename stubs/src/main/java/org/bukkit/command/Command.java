@@ -1,0 +1,14 @@
+package org.bukkit.command;
+
+// Stand-in for the Spigot 1.8.8 server, so that the plug-in builds and runs here: not the real class.
+public abstract class Command {
+	private final String name;
+
+	protected Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
