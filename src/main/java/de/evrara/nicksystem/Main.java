@@ -41,7 +41,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Plugin entry point and the /nick, /realname and /nicklist handler. All nick state lives in the
- * static maps below, keyed by UUID, and is kept only in memory.
+ * static maps below, keyed by UUID; the MySQL table only records whom /nick turned on, read at login.
  */
 public class Main extends JavaPlugin implements CommandExecutor,Listener{
 	
