@@ -849,15 +849,16 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
         }
 
         // connect() leaves con null if it fails. prepareStatement on the next line then throws
-        // NullPointerException, which the SQLException catch does not handle, and onEnable stops
-        // there.
+        // NullPointerException, which is printed like an SQL error, and the commands are still
+        // registered below.
         connect();
         try {
             // The table has no key or unique constraint. Every setNickState call adds a row, and
             // the DELETE in /nick removes all rows for that UUID.
             PreparedStatement ps = (PreparedStatement) getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS `" + database + "`.`nick` ( `nicked` VARCHAR(255) NOT NULL , `uuid` VARCHAR(255) NOT NULL) ENGINE = InnoDB;");
             ps.executeUpdate();
-        } catch (SQLException e) {
+            ps.close();
+        } catch (SQLException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -907,7 +908,7 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
     public static Connection con;
 
     /**
-     * This does nothing when con is already set. A failed attempt leaves con null, so a later call
+     * This does nothing while con is open. A failed attempt leaves con null, so a later call
      * tries again.
      */
     public static void connect() {
@@ -934,7 +935,7 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
     }
 
     /**
-     * con is closed but not cleared, so isconnected() keeps returning true afterwards.
+     * con is closed but not cleared; isconnected() returns false afterwards.
      */
     public static void disconnect() {
         if (isconnected()) {
@@ -947,28 +948,37 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
     }
 
     /**
-     * Only null counts as disconnected. A closed or dropped connection still reports true, so
-     * connect() will not open a new one.
+     * A null, closed or dropped connection counts as disconnected, so connect() opens a new one.
      */
     public static boolean isconnected() {
-        return (con == null ? false : true);
+        try {
+            return (con == null ? false : con.isValid(0));
+        } catch (SQLException e) {
+            return false;
+        }
     }
 
+    /**
+     * This reconnects first when the connection was closed or dropped, e.g. after the server's
+     * idle timeout.
+     */
     public static Connection getConnection() {
+        connect();
         return con;
     }
 
     /**
      * This returns true if any row exists for the UUID, whatever the nicked column holds. It
-     * returns false on an SQL error. A null connection throws NullPointerException, which is not
-     * caught here.
+     * returns false on an SQL error or when there is no connection.
      */
     public static boolean isNickedMySQL(Player p) {
         try {
             PreparedStatement ps = (PreparedStatement)getConnection().prepareStatement("SELECT nicked FROM nick WHERE uuid='" + p.getUniqueId().toString() + "'");
             ResultSet rs = ((PreparedStatement) ps).executeQuery();
-            return rs.next();
-        } catch (SQLException e) {
+            boolean found = rs.next();
+            ps.close();
+            return found;
+        } catch (SQLException | NullPointerException e) {
             e.printStackTrace();
             return false;
         }
@@ -976,6 +986,7 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
     
     @Override
     public void onDisable(){
+        disconnect();
         Bukkit.getConsoleSender().sendMessage("§c§l-----------------------------------");
         Bukkit.getConsoleSender().sendMessage("§c§l");
         Bukkit.getConsoleSender().sendMessage("§c§l               NextNick            ");
@@ -1219,15 +1230,15 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
             ps.setString(1, nicked);
             ps.setString(2, p.getUniqueId().toString());
             ps.executeUpdate();
-        } catch (SQLException e) {
+            ps.close();
+        } catch (SQLException | NullPointerException e) {
             e.printStackTrace();
         }
     }
 
     
     /**
-     * Every branch returns false, so Bukkit also shows the command's usage text from plugin.yml
-     * after each reply.
+     * Every branch sends its own reply, so this returns true and Bukkit shows no usage text.
      */
     @SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender s,Command cmd,String label,String[] args){
@@ -1244,14 +1255,15 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
         					try {
         						PreparedStatement ps = (PreparedStatement) getConnection().prepareStatement("DELETE FROM nick WHERE uuid='" + p.getUniqueId().toString() + "'");
         						ps.executeUpdate();
+        						ps.close();
         					}catch (Exception e) {}
         					p.sendMessage("§5Nick §8- §cDu wirst nun nicht mehr genickt.");
         					unnickPlayer(p);
         				} else {
-            				// This only records the row in MySQL. The nick takes effect at the
-            				// next login, in Join.
+            				// The row in MySQL makes Join nick the player again at the next login.
             				setNickState("true", p);
         					p.sendMessage("§5Nick §8- §aDu wirst nun genickt.");
+        					nickPlayer(p,getRandomName());
         				}
         			} else{
         				p.sendMessage("§5Nick §8- §cNutze: /nick");
@@ -1308,6 +1320,6 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
             
         	}
         }
-        return false;
+        return true;
     }
 }

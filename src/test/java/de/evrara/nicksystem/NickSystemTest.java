@@ -100,20 +100,25 @@ public class NickSystemTest {
     public void nickCommand() throws Exception {
         CraftPlayer alice = server.join("Alice", true);
         server.join("Bob", false);
+        // The server drops the idle connection; /nick reconnects.
+        Main.getConnection().createStatement().execute("SET SESSION wait_timeout=1");
+        Thread.sleep(2000);
         server.command("Alice", "/nick");
-        assertEquals("[Alice] Nick - Du wirst nun genickt.\n[Alice] /nick\n", output());
+        String sent = output();
+        assertTrue(sent.startsWith("Erfolgreich zur MySQL verbunden.\n[Alice] Nick - Du wirst nun genickt.\n"));
+        assertTrue(sent.endsWith(tabEntry("Bob", alice.getName(), alice, "Igel")));
         assertEquals(1, rows(alice));
-        Main.nickPlayer(alice, "Fuchs");
-        output();
+        assertTrue(Main.Names.contains(alice.getName()));
+        assertEquals("Alice", Main.getRealName(alice));
         server.command("Alice", "/nick");
         assertTrue(output().startsWith("[Alice] Nick - Du wirst nun nicht mehr genickt.\n"));
         assertEquals(0, rows(alice));
         assertEquals("Alice", alice.getName());
         assertFalse(Main.isNicked(alice));
         server.command("Alice", "/nick Fuchs");
-        assertEquals("[Alice] Nick - Nutze: /nick\n[Alice] /nick\n", output());
+        assertEquals("[Alice] Nick - Nutze: /nick\n", output());
         server.command("Bob", "/nick");
-        assertEquals("[Bob] Unknown command. Type \"/help\" for help.\n[Bob] /nick\n", output());
+        assertEquals("[Bob] Unknown command. Type \"/help\" for help.\n", output());
     }
 
     @Test
@@ -122,13 +127,13 @@ public class NickSystemTest {
         server.join("Bob", true);
         output();
         server.command("Bob", "/realname fuchs");
-        assertEquals("[Bob] Nick - Der echte Name von Fuchs lautet: Alice\n[Bob] /realname <Name>\n", output());
+        assertEquals("[Bob] Nick - Der echte Name von Fuchs lautet: Alice\n", output());
         server.command("Bob", "/realname Bob");
-        assertEquals("[Bob] Nick - Der Spieler ist nicht genickt.\n[Bob] /realname <Name>\n", output());
+        assertEquals("[Bob] Nick - Der Spieler ist nicht genickt.\n", output());
         server.command("Bob", "/realname Alice");
-        assertEquals("[Bob] Nick - Der Spieler ist nicht online.\n[Bob] /realname <Name>\n", output());
+        assertEquals("[Bob] Nick - Der Spieler ist nicht online.\n", output());
         server.command("Bob", "/realname Alice Bob");
-        assertEquals("[Bob] Nick - Nutze: /realname <Name>\n[Bob] /realname <Name>\n", output());
+        assertEquals("[Bob] Nick - Nutze: /realname <Name>\n", output());
     }
 
     @Test
@@ -138,7 +143,7 @@ public class NickSystemTest {
         Main.nickPlayerSpecial(server.join("Carol", false), "Dachs");
         output();
         server.command("Bob", "/nicklist");
-        assertEquals("[Bob] Nick - Der Spieler Fuchs lautet: Alice\n[Bob] Nick - Der Spieler Dachs lautet: Carol\n[Bob] /nicklist\n", output());
+        assertEquals("[Bob] Nick - Der Spieler Fuchs lautet: Alice\n[Bob] Nick - Der Spieler Dachs lautet: Carol\n", output());
     }
 
     @Test
@@ -174,11 +179,12 @@ public class NickSystemTest {
     }
 
     @Test
-    public void nickCommandTakesEffectAtTheNextLogin() throws Exception {
+    public void nickCommandRowNicksAgainAtTheLoginAfterARestart() throws Exception {
         server.join("Bob", true);
         server.join("Alice", true);
         server.command("Alice", "/nick");
         server.quit("Alice");
+        Main.nicked.clear(); // as a restart would
         output();
         CraftPlayer alice = server.join("Alice", true);
         String nick = alice.getName();
