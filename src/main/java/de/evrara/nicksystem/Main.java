@@ -855,7 +855,7 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
         try {
             // The table has no key or unique constraint. Every setNickState call adds a row, and
             // the DELETE in /nick removes all rows for that UUID.
-            PreparedStatement ps = (PreparedStatement) getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS `" + database + "`.`nick` ( `nicked` VARCHAR(255) NOT NULL , `uuid` VARCHAR(255) NOT NULL) ENGINE = InnoDB;");
+            PreparedStatement ps = getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS `" + database + "`.`nick` ( `nicked` VARCHAR(255) NOT NULL , `uuid` VARCHAR(255) NOT NULL) ENGINE = InnoDB;");
             ps.executeUpdate();
             ps.close();
         } catch (SQLException | NullPointerException e) {
@@ -973,8 +973,8 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
      */
     public static boolean isNickedMySQL(Player p) {
         try {
-            PreparedStatement ps = (PreparedStatement)getConnection().prepareStatement("SELECT nicked FROM nick WHERE uuid='" + p.getUniqueId().toString() + "'");
-            ResultSet rs = ((PreparedStatement) ps).executeQuery();
+            PreparedStatement ps = getConnection().prepareStatement("SELECT nicked FROM nick WHERE uuid='" + p.getUniqueId().toString() + "'");
+            ResultSet rs = ps.executeQuery();
             boolean found = rs.next();
             ps.close();
             return found;
@@ -1226,7 +1226,7 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
      */
     public static void setNickState(String nicked,Player p){
         try {
-            PreparedStatement ps = (PreparedStatement)getConnection().prepareStatement("INSERT INTO nick (nicked,uuid) VALUES (?,?)");
+            PreparedStatement ps = getConnection().prepareStatement("INSERT INTO nick (nicked,uuid) VALUES (?,?)");
             ps.setString(1, nicked);
             ps.setString(2, p.getUniqueId().toString());
             ps.executeUpdate();
@@ -1253,7 +1253,7 @@ public class Main extends JavaPlugin implements CommandExecutor,Listener{
         					// Errors from the delete are swallowed, and the player is unnicked
         					// regardless.
         					try {
-        						PreparedStatement ps = (PreparedStatement) getConnection().prepareStatement("DELETE FROM nick WHERE uuid='" + p.getUniqueId().toString() + "'");
+        						PreparedStatement ps = getConnection().prepareStatement("DELETE FROM nick WHERE uuid='" + p.getUniqueId().toString() + "'");
         						ps.executeUpdate();
         						ps.close();
         					}catch (Exception e) {}
